@@ -16,8 +16,8 @@ import com.evvezo.healthtrack.utils.Medicine;
 import java.util.ArrayList;
 
 /**
- * List adapter that filters medicines by a case-insensitive substring of their name. getCount and
- * getView read only the displayed list.
+ * List adapter that filters medicines by a case-insensitive substring of their name. getCount,
+ * getItem and getView read only the displayed list.
  */
 public class AdapterAllMedicine extends ArrayAdapter<Medicine> implements Filterable {
     private ArrayList<Medicine> mOriginalValues; // Original Values
@@ -47,6 +47,11 @@ public class AdapterAllMedicine extends ArrayAdapter<Medicine> implements Filter
     @Override
     public int getCount() {
         return mDisplayedValues.size();
+    }
+
+    @Override
+    public Medicine getItem(int position) {
+        return mDisplayedValues.get(position);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evvezo.healthtrack.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -285,5 +286,22 @@ public class AddNewMedicineActivity extends AppCompatActivity {
                 checked = true;
         }
         return checked;
+    }
+
+    /**
+     * Keeps the reminders that ReminderListActivity returns; one never set comes back as "null"
+     * and is left unset.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RESULT_REMINDERS && resultCode == Activity.RESULT_OK) {
+            if (!"null".equals(data.getStringExtra("Reminder1"))) {
+                medicine.mReminder_1 = data.getStringExtra("Reminder1");
+            }
+            if (!"null".equals(data.getStringExtra("Reminder2"))) {
+                medicine.mReminder_2 = data.getStringExtra("Reminder2");
+            }
+        }
     }
 }
