@@ -3,6 +3,7 @@ package com.evvezo.healthtrack;
 import static com.evvezo.healthtrack.TestSupport.click;
 import static com.evvezo.healthtrack.TestSupport.db;
 import static com.evvezo.healthtrack.TestSupport.idle;
+import static com.evvezo.healthtrack.TestSupport.text;
 import static com.evvezo.healthtrack.TestSupport.type;
 import static com.evvezo.healthtrack.TestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.evvezo.healthtrack.ui.AddNewMedicineActivity;
@@ -172,10 +172,10 @@ public class MedicineFormTest {
     @Test
     public void editUpdatesTheRowFoundByTheNameItOpenedWith() {
         Activity screen = edit();
-        assertEquals("Aspirin", ((TextView) view(screen, "editTextMedicineName1")).getText().toString());
-        assertEquals("1", ((TextView) view(screen, "editTextMedicineQuantityAtATime1")).getText().toString());
-        assertEquals("2", ((TextView) view(screen, "editTextMedicineDosesPerDay1")).getText().toString());
-        assertEquals("30", ((TextView) view(screen, "editTextNoOfMedicinesPurchased1")).getText().toString());
+        assertEquals("Aspirin", text(screen, "editTextMedicineName1"));
+        assertEquals("1", text(screen, "editTextMedicineQuantityAtATime1"));
+        assertEquals("2", text(screen, "editTextMedicineDosesPerDay1"));
+        assertEquals("30", text(screen, "editTextNoOfMedicinesPurchased1"));
 
         pickReminder(screen, "1");
         assertNull(save(screen, "1", "Aspirin Forte", "2", "3", "40"));

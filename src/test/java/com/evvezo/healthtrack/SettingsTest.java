@@ -2,15 +2,14 @@ package com.evvezo.healthtrack;
 
 import static com.evvezo.healthtrack.TestSupport.click;
 import static com.evvezo.healthtrack.TestSupport.prefs;
+import static com.evvezo.healthtrack.TestSupport.text;
 import static com.evvezo.healthtrack.TestSupport.type;
-import static com.evvezo.healthtrack.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.evvezo.healthtrack.ui.EditSosDetailsActivity;
 import com.evvezo.healthtrack.ui.EditUserDetailsActivity;
@@ -62,10 +61,6 @@ public class SettingsTest {
         assertEquals("Bob", prefs().getString("sos_name", null));
         assertEquals("0123456789", prefs().getString("sos_number", null));
         assertTrue(screen.isFinishing());
-    }
-
-    private static String text(Activity screen, String id) {
-        return ((TextView) view(screen, id)).getText().toString();
     }
 
     @Test

@@ -55,6 +55,10 @@ public final class TestSupport {
         return activity.findViewById(id);
     }
 
+    public static String text(Activity activity, String idName) {
+        return ((TextView) view(activity, idName)).getText().toString();
+    }
+
     public static void type(Activity activity, String idName, String text) {
         TextView field = view(activity, idName);
         field.setText(text);
