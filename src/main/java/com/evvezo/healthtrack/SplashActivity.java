@@ -15,6 +15,8 @@ import com.evvezo.healthtrack.ui.MainActivity;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         imageView.startAnimation(fadeOutAnimation);
 
         // Delay for switching icon.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // Set back the proper image.
                 ImageView imageView;
@@ -47,11 +49,19 @@ public class SplashActivity extends AppCompatActivity {
         }, 2000);
 
         // Delay for moving to MainActivity
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 goToMainActivity();
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation destroys the splash: its pending steps go with it, so the home opens
+        // only from the splash that is still showing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void goToMainActivity() {

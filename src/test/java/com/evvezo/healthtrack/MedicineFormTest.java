@@ -40,6 +40,8 @@ public class MedicineFormTest {
 
     private static final String ALL_DAYS = "{\"daily_weeky\":\"Daily\",\"days\":{\"day0\":\"yes\",\"day1\":\"yes\",\"day2\":\"yes\","
             + "\"day3\":\"yes\",\"day4\":\"yes\",\"day5\":\"yes\",\"day6\":\"yes\"}}";
+    private static final String WEDNESDAY = "{\"daily_weeky\":\"Weekly\",\"days\":{\"day0\":\"no\",\"day1\":\"no\",\"day2\":\"no\","
+            + "\"day3\":\"yes\",\"day4\":\"no\",\"day5\":\"no\",\"day6\":\"no\"}}";
     private static final String[] DAYS = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
     @After
@@ -52,11 +54,11 @@ public class MedicineFormTest {
     }
 
     /** Opens the edit screen as AllMedicinesFragment does, on a stored medicine. */
-    private static Activity edit() {
-        db().putMedicine("Aspirin", ALL_DAYS, "1", "2", "{\"hour\":\"7\",\"minute\":\"0\"}", null, "30");
+    private static Activity edit(String frequency) {
+        db().putMedicine("Aspirin", frequency, "1", "2", "{\"hour\":\"7\",\"minute\":\"0\"}", null, "30");
         Medicine medicine = new Medicine();
         medicine.mName = "Aspirin";
-        medicine.mFrequency = ALL_DAYS;
+        medicine.mFrequency = frequency;
         medicine.mQuantity = "1";
         medicine.mDosePerDay = "2";
         medicine.mReminder_1 = "{\"hour\":\"7\",\"minute\":\"0\"}";
@@ -153,8 +155,7 @@ public class MedicineFormTest {
         ((CheckBox) view(screen, "cb_wednesday")).setChecked(true);
         save(screen, "", "Iron", "1", "2", "30");
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Iron|{\"daily_weeky\":\"Weekly\",\"days\":{\"day0\":\"no\",\"day1\":\"no\",\"day2\":\"no\","
-                + "\"day3\":\"yes\",\"day4\":\"no\",\"day5\":\"no\",\"day6\":\"no\"}}|1|2|null|null|30", row("Iron"));
+        assertEquals("Iron|" + WEDNESDAY + "|1|2|null|null|30", row("Iron"));
     }
 
     @Test
@@ -171,7 +172,8 @@ public class MedicineFormTest {
 
     @Test
     public void editUpdatesTheRowFoundByTheNameItOpenedWith() {
-        Activity screen = edit();
+        Activity screen = edit(ALL_DAYS);
+        db().putMedicine("aspirin", ALL_DAYS, "1", "1", null, null, "10");
         assertEquals("Aspirin", text(screen, "editTextMedicineName1"));
         assertEquals("1", text(screen, "editTextMedicineQuantityAtATime1"));
         assertEquals("2", text(screen, "editTextMedicineDosesPerDay1"));
@@ -183,12 +185,22 @@ public class MedicineFormTest {
         assertEquals("Medicine details updated successfully!", answer(AlertDialog.BUTTON_POSITIVE));
         assertNull(row("Aspirin"));
         assertEquals("Aspirin Forte|" + ALL_DAYS + "|2|3|{\"hour\":\"8\",\"minute\":\"5\"}|null|40", row("Aspirin Forte"));
+        assertEquals("aspirin|" + ALL_DAYS + "|1|1|null|null|10", row("aspirin"));
         assertTrue(screen.isFinishing());
     }
 
     @Test
+    public void editKeepsTheStoredWeeklyDays() {
+        Activity screen = edit(WEDNESDAY);
+        assertTrue(((RadioButton) view(screen, "radioButtonWeekly1")).isChecked());
+        save(screen, "1", "Aspirin", "1", "2", "30");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Aspirin|" + WEDNESDAY + "|1|2|{\"hour\":\"7\",\"minute\":\"0\"}|null|30", row("Aspirin"));
+    }
+
+    @Test
     public void editCancelWritesNothing() {
-        Activity screen = edit();
+        Activity screen = edit(ALL_DAYS);
         save(screen, "1", "Aspirin Forte", "2", "3", "40");
         assertEquals("No changes were made !", answer(AlertDialog.BUTTON_NEGATIVE));
         assertNull(row("Aspirin Forte"));
@@ -198,6 +210,6 @@ public class MedicineFormTest {
 
     @Test
     public void editChecksEachFieldAsAddDoes() {
-        checksEachField(edit(), "1");
+        checksEachField(edit(ALL_DAYS), "1");
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -32,6 +33,7 @@ public class MedicineListsTest {
 
     private static final String DAILY = "{\"daily_weeky\":\"Daily\",\"days\":{}}";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
 
     @After
@@ -50,7 +52,8 @@ public class MedicineListsTest {
     /** Opens the home, set up, and taps a header button; returns the list that shows. */
     private ListView open(int button, int list) {
         TestSupport.setUp();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         home.findViewById(button).performClick();
         idle();
         return home.findViewById(list);
@@ -114,6 +117,18 @@ public class MedicineListsTest {
         Intent opened = tap(list, 0);
         assertEquals(EditMedicineActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Paracetamol", ((Medicine) opened.getSerializableExtra("medicine")).mName);
+    }
+
+    @Test
+    public void allListShowsAnEditOnReturn() {
+        db().putMedicine("Paracetamol", DAILY, "1", "3", null, null, "20");
+        ListView list = open(R.id.ib_allMedicines, R.id.listViewAllMedicines);
+        // As the edit screen's OK does; the screen itself gets a copy of the row's medicine.
+        db().updateMedicine("Paracetamol", "Paracetamol", DAILY, "2", "3", null, null, "20");
+
+        controller.pause().resume();
+        idle();
+        assertEquals("Paracetamol|Dose: 2|Take 3 times in a day", row(list, 0));
     }
 
     @Test

@@ -22,10 +22,7 @@ import java.util.ArrayList;
 public class AdapterAllMedicine extends ArrayAdapter<Medicine> implements Filterable {
     private ArrayList<Medicine> mOriginalValues; // Original Values
     private ArrayList<Medicine> mDisplayedValues;    // Values to be displayed
-    /**
-     * Static, so one inflater is shared by all instances and each constructor overwrites it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
 
     public AdapterAllMedicine(Context activity, int textViewResourceId, ArrayList<Medicine> _medicineList) {

@@ -19,10 +19,7 @@ public class AdapterDailyMedicine extends ArrayAdapter<Medicine> {
 
     private ArrayList<Medicine> mDisplayedValues;    // Values to be displayed
     private ArrayList<Medicine> mOriginalValues; // Original Values
-    /**
-     * Static and shared across instances. Each constructor replaces it.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AdapterDailyMedicine(Context context, int resource, ArrayList<Medicine> _medicineList) {
         super (context, resource, _medicineList);

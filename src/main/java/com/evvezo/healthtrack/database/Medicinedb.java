@@ -215,9 +215,8 @@ public class Medicinedb extends SQLiteOpenHelper {
         values.put(MedicineEntry.COLUMN_MEDICINE_PURCHASED_COUNT, purchaseCount);
 
         // Which row to update, based on the name
-        String selection = MedicineEntry.COLUMN_MEDICINE_NAME + " LIKE ?";
-        // LIKE differs from the = used in getMedicine. It ignores ASCII case and treats % and _ in
-        // the name as wildcards, so several rows may change.
+        String selection = MedicineEntry.COLUMN_MEDICINE_NAME + " = ?";
+        // The exact name, as getMedicine matches it.
         String[] selectionArgs = { medNameToBeUpdated };
 
         // Returns the number of rows changed, which is 0 when no name matched.

@@ -127,8 +127,10 @@ public class AllMedicinesFragment extends Fragment {
     @Override
     public void onResume() {
 
-        // The list is read only in onCreateView. This asks the adapter to redraw it without
-        // re-reading the database.
+        // Re-reads the database, so an edit shows on return, and applies the search typed so far.
+        adapterAllMedicine.clear();
+        adapterAllMedicine.addAll(getAllMedicines());
+        adapterAllMedicine.getFilter().filter(editTextInputSearch.getText());
         adapterAllMedicine.notifyDataSetChanged();
         super.onResume();
     }

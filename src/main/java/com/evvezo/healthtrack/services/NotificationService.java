@@ -15,7 +15,7 @@ import com.evvezo.healthtrack.database.Medicinedb;
  */
 public class NotificationService extends Service {
 
-    private boolean mRunThread = true;
+    private volatile boolean mRunThread = true;
     Context mcontext;
 
 

@@ -144,6 +144,19 @@ public class EditMedicineActivity extends AppCompatActivity {
         });
 
         radioButtondDaily.setChecked(true); // by default fill all the check boxes
+
+        // A weekly medicine opens on Weekly with its stored days ticked, so saving keeps them.
+        try {
+            JSONObject jsonObjectDailyWeekly = new JSONObject(medicine.mFrequency);
+            if (jsonObjectDailyWeekly.getString("daily_weeky").contentEquals(radioButtonWeekly.getText())) {
+                radioButtonWeekly.setChecked(true);
+                for (int i = 0; i < 7; i++) {
+                    checkBoxes[i].setChecked(jsonObjectDailyWeekly.getJSONObject("days").getString("day" + i).contentEquals("yes"));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

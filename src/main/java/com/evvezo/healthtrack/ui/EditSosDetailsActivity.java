@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,9 +44,9 @@ public class EditSosDetailsActivity extends AppCompatActivity {
                         // The parsed value is discarded. The call only rejects text that is not a
                         // whole number, which lands in the catch below.
                         Long.parseLong(editTextSosNumberEditing.getText().toString());
-                        // The number must be exactly 10 characters long. It is saved as typed
-                        // text.
-                        if(editTextSosNumberEditing.getText().toString().length() == 10)
+                        // The number must be exactly 10 digits long (a leading sign parses too). It
+                        // is saved as typed text.
+                        if(editTextSosNumberEditing.getText().toString().length() == 10 && TextUtils.isDigitsOnly(editTextSosNumberEditing.getText()))
                         {
                             saveSosSettings();
                         }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,9 +37,9 @@ public class SosSettingsActivity extends AppCompatActivity {
                         // The parsed value is discarded; this call only sends text that is not a
                         // whole number to the catch below.
                         Long.parseLong(editTextSosNumber.getText().toString());
-                        // Length is counted on the raw text, so exactly 10 characters are required
-                        // and the number is stored as typed.
-                        if(editTextSosNumber.getText().toString().length() == 10)
+                        // Length is counted on the raw text, so exactly 10 characters are required,
+                        // all digits (a leading sign parses too), and the number is stored as typed.
+                        if(editTextSosNumber.getText().toString().length() == 10 && TextUtils.isDigitsOnly(editTextSosNumber.getText()))
                             saveSosSettings();
                         else
                             Toast.makeText(SosSettingsActivity.this,"Please enter valid 10 digit contact number !",Toast.LENGTH_SHORT).show();
