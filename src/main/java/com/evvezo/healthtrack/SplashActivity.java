@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         Animation fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out_anim);
 
         // Initialize
-        final ImageView imageView = (ImageView)findViewById(R.id.iv_health);
+        final ImageView imageView = findViewById(R.id.iv_health);
         imageView.startAnimation(fadeOutAnimation);
 
         // Delay for switching icon.
@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Set back the proper image.
                 ImageView imageView;
-                imageView = (ImageView)findViewById(R.id.iv_health);
+                imageView = findViewById(R.id.iv_health);
                 imageView.setBackgroundResource(R.color.white);
                 imageView.setImageResource(R.drawable.health_logo3);
 

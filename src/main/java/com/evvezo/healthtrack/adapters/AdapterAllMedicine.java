@@ -118,9 +118,9 @@ public class AdapterAllMedicine extends ArrayAdapter<Medicine> implements Filter
                 vi = inflater.inflate(R.layout.all_medicine_list_row, null);
 
                 holder = new ViewHolder();
-                holder.display_name = (TextView) vi.findViewById(R.id.tvDisplayMedName);
-                holder.display_dose = (TextView) vi.findViewById(R.id.tvDisplayMedDose);
-                holder.display_dose_count = (TextView) vi.findViewById(R.id.tvDisplayMedDoseCount);
+                holder.display_name = vi.findViewById(R.id.tvDisplayMedName);
+                holder.display_dose = vi.findViewById(R.id.tvDisplayMedDose);
+                holder.display_dose_count = vi.findViewById(R.id.tvDisplayMedDoseCount);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();

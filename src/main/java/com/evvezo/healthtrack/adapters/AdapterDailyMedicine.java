@@ -50,9 +50,9 @@ public class AdapterDailyMedicine extends ArrayAdapter<Medicine> {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.daily_medicine_list_row, null);
                 holder = new ViewHolder();
-                holder.display_name = (TextView) vi.findViewById(R.id.tvDisplayDailyMedName);
-                holder.display_dose = (TextView) vi.findViewById(R.id.tvDisplayDailyMedDose);
-                holder.display_dose_count = (TextView) vi.findViewById(R.id.tvDisplayDailyMedDoseCount);
+                holder.display_name = vi.findViewById(R.id.tvDisplayDailyMedName);
+                holder.display_dose = vi.findViewById(R.id.tvDisplayDailyMedDose);
+                holder.display_dose_count = vi.findViewById(R.id.tvDisplayDailyMedDoseCount);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();

@@ -38,8 +38,8 @@ public class AllMedicinesFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_all_medicines, container, false);
 
-        editTextInputSearch=(EditText)v.findViewById(R.id.editTextInputSearch);
-        listViewAllMedicines=(ListView)v.findViewById(R.id.listViewAllMedicines);
+        editTextInputSearch=v.findViewById(R.id.editTextInputSearch);
+        listViewAllMedicines=v.findViewById(R.id.listViewAllMedicines);
 
         adapterAllMedicine = new AdapterAllMedicine(getContext(), R.id.tvDisplayMedName, getAllMedicines());
         listViewAllMedicines.setAdapter(adapterAllMedicine);

@@ -76,7 +76,7 @@ public class DailyMedicineFragment extends Fragment {
         }
 
 
-        listViewDailyMedicines = (ListView) view.findViewById(R.id.listViewDailyMedicines);
+        listViewDailyMedicines = view.findViewById(R.id.listViewDailyMedicines);
         adapterDailyMedicine = new AdapterDailyMedicine(getContext(), R.id.tvDisplayMedName, getDailyMedicines());
 
         listViewDailyMedicines.setAdapter(adapterDailyMedicine);

@@ -20,7 +20,7 @@ public class HeaderFragment extends Fragment {
 
         // Each of the three buttons follows the same steps: look up the visible tag, return if it
         // is this button's own, otherwise replace with a new fragment under that tag.
-        Button dailyMedicineButton = (Button) view.findViewById(R.id.ib_dailyMedicines);
+        Button dailyMedicineButton = view.findViewById(R.id.ib_dailyMedicines);
         dailyMedicineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class HeaderFragment extends Fragment {
             }
         });
 
-        Button allMedicineButton = (Button) view.findViewById(R.id.ib_allMedicines);
+        Button allMedicineButton = view.findViewById(R.id.ib_allMedicines);
         allMedicineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class HeaderFragment extends Fragment {
             }
         });
 
-        Button userAccountButton = (Button) view.findViewById(R.id.ib_userAccount);
+        Button userAccountButton = view.findViewById(R.id.ib_userAccount);
         userAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

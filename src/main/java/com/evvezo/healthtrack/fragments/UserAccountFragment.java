@@ -30,7 +30,7 @@ public class UserAccountFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_user_account, container, false);
 
-        listViewUserAccount = (ListView) v.findViewById(R.id.listViewUserAccount);
+        listViewUserAccount = v.findViewById(R.id.listViewUserAccount);
 
         adapterUserAccount = new AdapterUserAccount();
 
@@ -97,7 +97,7 @@ public class UserAccountFragment extends Fragment {
             View view = getActivity().getLayoutInflater().inflate(R.layout.user_account_list_row, null);
             switch (position) {
                 case USER_DETAILS:
-                    TextView textViewUserDeatils = (TextView) view.findViewById(R.id.tvUserAccountList);
+                    TextView textViewUserDeatils = view.findViewById(R.id.tvUserAccountList);
                     textViewUserDeatils.setText(getString(R.string.name));
                     // An unset preference shows "0", for the name as well as the age.
                     textViewUserDeatils.append("" + sharedPrefs.getString("username", "0"));
@@ -105,11 +105,11 @@ public class UserAccountFragment extends Fragment {
                     textViewUserDeatils.append("" + sharedPrefs.getString("age", "0"));
                     break;
                 case ADD_NEW_MEDICINE:
-                    TextView textViewNewMedicine = (TextView) view.findViewById(R.id.tvUserAccountList);
+                    TextView textViewNewMedicine = view.findViewById(R.id.tvUserAccountList);
                     textViewNewMedicine.setText(R.string.add_new_medicine);
                     break;
                 case SOS_DETAILS:
-                    TextView textViewSosDetails = (TextView) view.findViewById(R.id.tvUserAccountList);
+                    TextView textViewSosDetails = view.findViewById(R.id.tvUserAccountList);
                     textViewSosDetails.setText(R.string.sos_settings);
                     break;
                 default:

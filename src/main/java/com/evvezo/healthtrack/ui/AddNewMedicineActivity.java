@@ -47,22 +47,22 @@ public class AddNewMedicineActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_medicine);
         medicine = new Medicine();
-        editTextMedicineName = (EditText) findViewById(R.id.editTextMedicineName);
-        radioButtondDaily = (RadioButton) findViewById(R.id.radioButtondDaily);
-        radioButtonWeekly = (RadioButton) findViewById(R.id.radioButtonWeekly);
-        editTextMedicineQuantityAtATime = (EditText) findViewById(R.id.editTextMedicineQuantityAtATime);
-        editTextMedicineDosesPerDay = (EditText) findViewById(R.id.editTextMedicineDosesPerDay);
-        editTextNoOfMedicinesPurchased = (EditText) findViewById(R.id.editTextNoOfMedicinesPurchased);
-        buttonSetReminder = (ImageButton) findViewById(R.id.buttonSetReminder);
-        buttonSaveNewMed = (Button) findViewById(R.id.buttonSaveNewMed);
+        editTextMedicineName = findViewById(R.id.editTextMedicineName);
+        radioButtondDaily = findViewById(R.id.radioButtondDaily);
+        radioButtonWeekly = findViewById(R.id.radioButtonWeekly);
+        editTextMedicineQuantityAtATime = findViewById(R.id.editTextMedicineQuantityAtATime);
+        editTextMedicineDosesPerDay = findViewById(R.id.editTextMedicineDosesPerDay);
+        editTextNoOfMedicinesPurchased = findViewById(R.id.editTextNoOfMedicinesPurchased);
+        buttonSetReminder = findViewById(R.id.buttonSetReminder);
+        buttonSaveNewMed = findViewById(R.id.buttonSaveNewMed);
 
-        checkBoxes[0] = (CheckBox) findViewById(R.id.cb_sunday);
-        checkBoxes[1] = (CheckBox) findViewById(R.id.cb_monday);
-        checkBoxes[2] = (CheckBox) findViewById(R.id.cb_tuesday);
-        checkBoxes[3] = (CheckBox) findViewById(R.id.cb_wednesday);
-        checkBoxes[4] = (CheckBox) findViewById(R.id.cb_thursday);
-        checkBoxes[5] = (CheckBox) findViewById(R.id.cb_friday);
-        checkBoxes[6] = (CheckBox) findViewById(R.id.cb_saturday);
+        checkBoxes[0] = findViewById(R.id.cb_sunday);
+        checkBoxes[1] = findViewById(R.id.cb_monday);
+        checkBoxes[2] = findViewById(R.id.cb_tuesday);
+        checkBoxes[3] = findViewById(R.id.cb_wednesday);
+        checkBoxes[4] = findViewById(R.id.cb_thursday);
+        checkBoxes[5] = findViewById(R.id.cb_friday);
+        checkBoxes[6] = findViewById(R.id.cb_saturday);
 
 
         buttonSetReminder.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
             }
         });
 
-        final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        final RadioGroup radioGroup = findViewById(R.id.radioGroup);
         if (radioGroup != null) {
             radioGroup.clearCheck();
         }
@@ -88,7 +88,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 // A cleared group reports -1, and that case leaves the checkboxes unchanged.
                 if (null != rb && checkedId > -1) {
                     if (checkedId == R.id.radioButtondDaily) {

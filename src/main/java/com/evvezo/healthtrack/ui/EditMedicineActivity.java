@@ -62,39 +62,39 @@ public class EditMedicineActivity extends AppCompatActivity {
             medNameToBeUpdated = medicine.mName;
         }
 
-        editTextMedicineName = (EditText) findViewById(R.id.editTextMedicineName1);
+        editTextMedicineName = findViewById(R.id.editTextMedicineName1);
         if (editTextMedicineName != null) {
             editTextMedicineName.setText(medicine.mName);
         }
 
-        radioButtondDaily = (RadioButton) findViewById(R.id.radioButtondDaily1);
-        radioButtonWeekly = (RadioButton) findViewById(R.id.radioButtonWeekly1);
+        radioButtondDaily = findViewById(R.id.radioButtondDaily1);
+        radioButtonWeekly = findViewById(R.id.radioButtonWeekly1);
 
-        editTextMedicineQuantityAtATime = (EditText) findViewById(R.id.editTextMedicineQuantityAtATime1);
+        editTextMedicineQuantityAtATime = findViewById(R.id.editTextMedicineQuantityAtATime1);
         if (editTextMedicineQuantityAtATime != null) {
             editTextMedicineQuantityAtATime.setText(medicine.mQuantity);
         }
 
-        editTextMedicineDosesPerDay = (EditText) findViewById(R.id.editTextMedicineDosesPerDay1);
+        editTextMedicineDosesPerDay = findViewById(R.id.editTextMedicineDosesPerDay1);
         if (editTextMedicineDosesPerDay != null) {
             editTextMedicineDosesPerDay.setText(medicine.mDosePerDay);
         }
 
-        editTextNoOfMedicinesPurchased = (EditText) findViewById(R.id.editTextNoOfMedicinesPurchased1);
+        editTextNoOfMedicinesPurchased = findViewById(R.id.editTextNoOfMedicinesPurchased1);
         if (editTextNoOfMedicinesPurchased != null) {
             editTextNoOfMedicinesPurchased.setText(medicine.mNoOfMedicinesPurchased);
         }
 
-        buttonSetReminder = (ImageButton) findViewById(R.id.buttonSetReminder1);
-        buttonSaveNewMed = (Button) findViewById(R.id.buttonSaveNewMed1);
+        buttonSetReminder = findViewById(R.id.buttonSetReminder1);
+        buttonSaveNewMed = findViewById(R.id.buttonSaveNewMed1);
 
-        checkBoxes[0] = (CheckBox) findViewById(R.id.cb_sunday1);
-        checkBoxes[1] = (CheckBox) findViewById(R.id.cb_monday1);
-        checkBoxes[2] = (CheckBox) findViewById(R.id.cb_tuesday1);
-        checkBoxes[3] = (CheckBox) findViewById(R.id.cb_wednesday1);
-        checkBoxes[4] = (CheckBox) findViewById(R.id.cb_thursday1);
-        checkBoxes[5] = (CheckBox) findViewById(R.id.cb_friday1);
-        checkBoxes[6] = (CheckBox) findViewById(R.id.cb_saturday1);
+        checkBoxes[0] = findViewById(R.id.cb_sunday1);
+        checkBoxes[1] = findViewById(R.id.cb_monday1);
+        checkBoxes[2] = findViewById(R.id.cb_tuesday1);
+        checkBoxes[3] = findViewById(R.id.cb_wednesday1);
+        checkBoxes[4] = findViewById(R.id.cb_thursday1);
+        checkBoxes[5] = findViewById(R.id.cb_friday1);
+        checkBoxes[6] = findViewById(R.id.cb_saturday1);
 
         // The picker's result arrives in onActivityResult, not here.
         buttonSetReminder.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class EditMedicineActivity extends AppCompatActivity {
         // The checked-change listener must be registered before radioButtondDaily is checked at
         // the end of onCreate, since that call is what ticks all seven boxes when the screen
         // opens.
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        radioGroup = findViewById(R.id.radioGroup1);
         if (radioGroup != null) {
             radioGroup.clearCheck();
         }
@@ -123,7 +123,7 @@ public class EditMedicineActivity extends AppCompatActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 // checkedId is -1 when the group has no selection, so cleared states change no
                 // boxes.
                 if (null != rb && checkedId > -1) {

@@ -28,11 +28,11 @@ public class EditSosDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_sos_details);
 
-        textViewSosEditing = (TextView) findViewById(R.id.textViewSosEditing);
-        editTextSosNameEditing = (EditText) findViewById(R.id.edit_editTextSosName);
-        editTextSosNumberEditing = (EditText) findViewById(R.id.edit_editTextSosNumber);
+        textViewSosEditing = findViewById(R.id.textViewSosEditing);
+        editTextSosNameEditing = findViewById(R.id.edit_editTextSosName);
+        editTextSosNumberEditing = findViewById(R.id.edit_editTextSosNumber);
 
-        buttonEditSaveSosSettings = (Button) findViewById(R.id.buttonEditSosSetting);
+        buttonEditSaveSosSettings = findViewById(R.id.buttonEditSosSetting);
         buttonEditSaveSosSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // here first we must have to check the contents present or not and then go and save

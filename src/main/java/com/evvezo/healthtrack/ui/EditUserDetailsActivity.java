@@ -27,11 +27,11 @@ public class EditUserDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_details);
 
-        textViewUserEditing = (TextView) findViewById(R.id.textViewUserEditing);
-        editTextUserNameEditing = (EditText) findViewById(R.id.edit_editTextUserName);
-        editTextUserAgeEditing = (EditText) findViewById(R.id.edit_editTextUserAge);
+        textViewUserEditing = findViewById(R.id.textViewUserEditing);
+        editTextUserNameEditing = findViewById(R.id.edit_editTextUserName);
+        editTextUserAgeEditing = findViewById(R.id.edit_editTextUserAge);
 
-        buttonEditUserSettings = (Button) findViewById(R.id.buttonEditUserSetting);
+        buttonEditUserSettings = findViewById(R.id.buttonEditUserSetting);
         buttonEditUserSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // here first we must have to check the contents present or not and then go and save

@@ -34,11 +34,11 @@ public class ReminderListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder_list);
 
-        timePicker1 = (TimePicker) findViewById(R.id.timePicker1);
-        timePicker2 = (TimePicker) findViewById(R.id.timePicker2);
+        timePicker1 = findViewById(R.id.timePicker1);
+        timePicker2 = findViewById(R.id.timePicker2);
 
-        buttonSetReminder1 = (Button) findViewById(R.id.buttonSetReminder1);
-        buttonSetReminder2 = (Button) findViewById(R.id.buttonSetReminder2);
+        buttonSetReminder1 = findViewById(R.id.buttonSetReminder1);
+        buttonSetReminder2 = findViewById(R.id.buttonSetReminder2);
 
         /* Reminder 1 is in form of JASON for a medicine which will have two properties hour and minute*/
 
