@@ -33,8 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 // Set back the proper image.
-                ImageView imageView;
-                imageView = findViewById(R.id.iv_health);
+                ImageView imageView = findViewById(R.id.iv_health);
                 imageView.setBackgroundResource(R.color.white);
                 imageView.setImageResource(R.drawable.health_logo3);
 
@@ -65,8 +64,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void goToMainActivity() {
-        Intent mainIntent;
-        mainIntent = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         startActivity(mainIntent);
         // Finishing removes the splash from the back stack, so Back from MainActivity does not
         // return here.

@@ -187,14 +187,12 @@ public class Medicinedb extends SQLiteOpenHelper {
         values.put(MedicineEntry.COLUMN_MEDICINE_REMINDER2, reminder2);
         values.put(MedicineEntry.COLUMN_MEDICINE_PURCHASED_COUNT, purchaseCount);
 
-        // Insert the new row, returning the primary key value of the new row
-        long l =  db.insert(
+        // Insert the new row, returning the new row's _ID, or -1 if the insert failed.
+        return db.insert(
                 MedicineEntry.TABLE_NAME,
                 null,   // NULL here means no row is inserted if values are empty.
                 values
         );
-        // Holds the new row's _ID, or -1 if the insert failed.
-        return l;
     }
 
     /**

@@ -91,7 +91,6 @@ public class UserAccountFragment extends Fragment {
             // Read on every getView call, so the name and age shown follow the current preferences
             // each time the row is drawn.
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            sharedPrefs.edit();
 
             // convertView is not reused. Each call inflates a new row.
             View view = getActivity().getLayoutInflater().inflate(R.layout.user_account_list_row, null);
@@ -100,9 +99,9 @@ public class UserAccountFragment extends Fragment {
                     TextView textViewUserDeatils = view.findViewById(R.id.tvUserAccountList);
                     textViewUserDeatils.setText(getString(R.string.name));
                     // An unset preference shows "0", for the name as well as the age.
-                    textViewUserDeatils.append("" + sharedPrefs.getString("username", "0"));
+                    textViewUserDeatils.append(sharedPrefs.getString("username", "0"));
                     textViewUserDeatils.append("\n" + getString(R.string.age));
-                    textViewUserDeatils.append("" + sharedPrefs.getString("age", "0"));
+                    textViewUserDeatils.append(sharedPrefs.getString("age", "0"));
                     break;
                 case ADD_NEW_MEDICINE:
                     TextView textViewNewMedicine = view.findViewById(R.id.tvUserAccountList);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 
 import com.evvezo.healthtrack.database.Medicinedb;
 
@@ -55,7 +54,6 @@ public class NotificationService extends Service {
                 try {
                     Cursor c = null;
                     try {
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         Medicinedb mdb = Medicinedb.getInstance(mcontext);
                         c = mdb.getMedicinesToNotify("abc", "def", "ghi");
 

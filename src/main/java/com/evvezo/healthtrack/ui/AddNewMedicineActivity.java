@@ -114,7 +114,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
 
     public void saveNewMedToDB() {
         // Nothing is saved when validation fails. Saving happens only from the dialog's OK button.
-        if (validateTheValues() == true) {
+        if (validateTheValues()) {
             showThePopToCheckExpiration();
         }
     }

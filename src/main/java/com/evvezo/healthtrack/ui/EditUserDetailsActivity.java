@@ -36,7 +36,6 @@ public class EditUserDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) { // here first we must have to check the contents present or not and then go and save
 
-                editTextUserNameEditing.getText();
                 if(!editTextUserNameEditing.getText().toString().contentEquals("") && !editTextUserAgeEditing.getText().toString().contentEquals(""))
                 {
                     try

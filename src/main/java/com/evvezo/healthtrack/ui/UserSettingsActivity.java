@@ -30,7 +30,6 @@ public class UserSettingsActivity extends AppCompatActivity {
         buttonSaveUserSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editTextUserName.getText();
                 if(!editTextUserName.getText().toString().contentEquals("") && !editTextUserAge.getText().toString().contentEquals("")) {
                     try{
                         // Non-digit text, or a value beyond int range, throws and shows the

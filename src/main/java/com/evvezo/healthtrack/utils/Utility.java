@@ -18,18 +18,14 @@ public class Utility {
      */
     public static boolean isUserSet(SharedPreferences sharedPrefs){
         String userName = sharedPrefs.getString("username","0");
-        boolean isUserSet = true;
-        isUserSet = userName.equals("0") ? false:true;
-        return isUserSet;
+        return !userName.equals("0");
     }
     /**
      * Same rule as isUserSet, applied to "sos_name".
      */
     public static boolean isSosSet(SharedPreferences sharedPrefs){
         String sosName = sharedPrefs.getString("sos_name","0");
-        boolean isSosSet = true;
-        isSosSet = sosName.equals("0") ? false:true;
-        return isSosSet;
+        return !sosName.equals("0");
     }
     /**
      * A transaction commits only once, so each call needs a fresh one.
