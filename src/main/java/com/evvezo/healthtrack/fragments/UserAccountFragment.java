@@ -40,17 +40,16 @@ public class UserAccountFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Positions must stay in step with USER_DETAILS, ADD_NEW_MEDICINE and SOS_DETAILS
-                // in the adapter. getItem returns null, so only the position identifies the row.
-                if (position == 0) {
+                // getItem returns null, so only the position identifies the row.
+                if (position == adapterUserAccount.USER_DETAILS) {
                     Intent intentEditUserDetailsActivity = new Intent(view.getContext(), EditUserDetailsActivity.class);
                     startActivity(intentEditUserDetailsActivity);
                 }
-                if (position == 1) {
+                if (position == adapterUserAccount.ADD_NEW_MEDICINE) {
                     Intent intentAddNewMedicineActivity = new Intent(view.getContext(), AddNewMedicineActivity.class);
                     startActivity(intentAddNewMedicineActivity);
                 }
-                if (position == 2) {
+                if (position == adapterUserAccount.SOS_DETAILS) {
                     Intent intentEditSosDetailsActivity = new Intent(view.getContext(), EditSosDetailsActivity.class);
                     startActivity(intentEditSosDetailsActivity);
                 }

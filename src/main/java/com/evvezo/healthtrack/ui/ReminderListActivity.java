@@ -67,7 +67,7 @@ public class ReminderListActivity extends AppCompatActivity {
 
         // getHour and getMinute exist from API 23. Older versions only have getCurrentHour and
         // getCurrentMinute.
-        if (Build.VERSION.SDK_INT >= 23 ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
             try {
                 reminder_value1.put("hour",""+timePicker1.getHour());
                 reminder_value1.put("minute",""+timePicker1.getMinute());
@@ -89,7 +89,7 @@ public class ReminderListActivity extends AppCompatActivity {
 
     private void saveReminder2Value() {
         reminder_value2 = new JSONObject();
-        if (Build.VERSION.SDK_INT >= 23 ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
             try {
                 reminder_value2.put("hour",""+timePicker2.getHour());
                 reminder_value2.put("minute",""+timePicker2.getMinute());
