@@ -95,12 +95,12 @@ public class UserAccountFragment extends Fragment {
             View view = getActivity().getLayoutInflater().inflate(R.layout.user_account_list_row, null);
             switch (position) {
                 case USER_DETAILS:
-                    TextView textViewUserDeatils = view.findViewById(R.id.tvUserAccountList);
-                    textViewUserDeatils.setText(getString(R.string.name));
+                    TextView textViewUserDetails = view.findViewById(R.id.tvUserAccountList);
+                    textViewUserDetails.setText(getString(R.string.name));
                     // An unset preference shows "0", for the name as well as the age.
-                    textViewUserDeatils.append(sharedPrefs.getString("username", "0"));
-                    textViewUserDeatils.append("\n" + getString(R.string.age));
-                    textViewUserDeatils.append(sharedPrefs.getString("age", "0"));
+                    textViewUserDetails.append(sharedPrefs.getString("username", "0"));
+                    textViewUserDetails.append("\n" + getString(R.string.age));
+                    textViewUserDetails.append(sharedPrefs.getString("age", "0"));
                     break;
                 case ADD_NEW_MEDICINE:
                     TextView textViewNewMedicine = view.findViewById(R.id.tvUserAccountList);

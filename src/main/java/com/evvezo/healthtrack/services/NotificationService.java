@@ -28,7 +28,7 @@ public class NotificationService extends Service {
         mRunThread = true;
         mcontext = this;
         // Polling runs off the main thread because each pass queries the database and then sleeps.
-        new Thread(new notificationSender()).start();
+        new Thread(new NotificationSender()).start();
         super.onCreate();
     }
 
@@ -46,7 +46,7 @@ public class NotificationService extends Service {
     }
 
 
-    private final class notificationSender implements Runnable {
+    private final class NotificationSender implements Runnable {
         @Override
         public void run() {
             while (mRunThread) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class AddNewMedicineActivity extends AppCompatActivity {
 
     EditText editTextMedicineName, editTextMedicineQuantityAtATime, editTextMedicineDosesPerDay, editTextNoOfMedicinesPurchased;
-    RadioButton radioButtondDaily, radioButtonWeekly;
+    RadioButton radioButtonDaily, radioButtonWeekly;
     ImageButton buttonSetReminder;
     Button buttonSaveNewMed;
     /**
@@ -48,7 +48,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_new_medicine);
         medicine = new Medicine();
         editTextMedicineName = findViewById(R.id.editTextMedicineName);
-        radioButtondDaily = findViewById(R.id.radioButtondDaily);
+        radioButtonDaily = findViewById(R.id.radioButtondDaily);
         radioButtonWeekly = findViewById(R.id.radioButtonWeekly);
         editTextMedicineQuantityAtATime = findViewById(R.id.editTextMedicineQuantityAtATime);
         editTextMedicineDosesPerDay = findViewById(R.id.editTextMedicineDosesPerDay);
@@ -107,7 +107,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
             }
         });
         // Set after the listener is attached so it fires and all seven boxes start checked.
-        radioButtondDaily.setChecked(true);
+        radioButtonDaily.setChecked(true);
 
 
     }
@@ -122,8 +122,8 @@ public class AddNewMedicineActivity extends AppCompatActivity {
 
     private void showThePopToCheckExpiration() {
 
-        AlertDialog.Builder addBagAlertBuilder = new AlertDialog.Builder(this);
-        AlertDialog CheckExpirationAlertDialog = addBagAlertBuilder.create();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog CheckExpirationAlertDialog = alertDialogBuilder.create();
         CheckExpirationAlertDialog.setTitle("Please make sure that Medicine is not expired!");
         CheckExpirationAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
@@ -165,7 +165,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
         }
 
         //CHECK DAYS AND SET TO FREQUENCY VARIABLE
-        if (radioButtondDaily.isChecked()) {
+        if (radioButtonDaily.isChecked()) {
             // Daily always records all seven days as "yes", whatever the checkboxes show.
             jsonObjectDays = new JSONObject();
             for (int i = 0; i < 7; i++) {
@@ -181,7 +181,7 @@ public class AddNewMedicineActivity extends AppCompatActivity {
                 // The key is spelled "daily_weeky", and its value is the radio button's visible
                 // label. Readers of mFrequency must use the same key and text. Example:
                 // {"daily_weeky":"<label>","days":{"day0":"yes",...,"day6":"yes"}}.
-                jsonObjectDailyWeekly.put("daily_weeky", radioButtondDaily.getText().toString());
+                jsonObjectDailyWeekly.put("daily_weeky", radioButtonDaily.getText().toString());
                 jsonObjectDailyWeekly.put("days", jsonObjectDays);
                 medicine.mFrequency = jsonObjectDailyWeekly.toString();
             } catch (JSONException e) {
@@ -193,17 +193,17 @@ public class AddNewMedicineActivity extends AppCompatActivity {
         } else {
             // Any non-daily choice needs at least one checked day before the weekly JSON is built.
             if (!checkForCheckBoxes()) {
-                AlertDialog.Builder addBagAlertBuilder = new AlertDialog.Builder(this);
-                AlertDialog CheckExpirationAlertDialog = addBagAlertBuilder.create();
-                CheckExpirationAlertDialog.setTitle("At least select one day!");
-                CheckExpirationAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                AlertDialog selectDayAlertDialog = alertDialogBuilder.create();
+                selectDayAlertDialog.setTitle("At least select one day!");
+                selectDayAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
 
-                CheckExpirationAlertDialog.show();
+                selectDayAlertDialog.show();
                 allValuesAreValidated = false;
                 return allValuesAreValidated;
             }

@@ -29,9 +29,9 @@ import org.json.JSONObject;
  */
 public class EditMedicineActivity extends AppCompatActivity {
 
-    Button buttonSaveNewMed;
+    Button buttonSaveMed;
     EditText editTextMedicineName, editTextMedicineQuantityAtATime, editTextNoOfMedicinesPurchased, editTextMedicineDosesPerDay;
-    RadioButton radioButtondDaily, radioButtonWeekly;
+    RadioButton radioButtonDaily, radioButtonWeekly;
 
     private RadioGroup radioGroup;
 
@@ -67,7 +67,7 @@ public class EditMedicineActivity extends AppCompatActivity {
             editTextMedicineName.setText(medicine.mName);
         }
 
-        radioButtondDaily = findViewById(R.id.radioButtondDaily1);
+        radioButtonDaily = findViewById(R.id.radioButtondDaily1);
         radioButtonWeekly = findViewById(R.id.radioButtonWeekly1);
 
         editTextMedicineQuantityAtATime = findViewById(R.id.editTextMedicineQuantityAtATime1);
@@ -86,7 +86,7 @@ public class EditMedicineActivity extends AppCompatActivity {
         }
 
         buttonSetReminder = findViewById(R.id.buttonSetReminder1);
-        buttonSaveNewMed = findViewById(R.id.buttonSaveNewMed1);
+        buttonSaveMed = findViewById(R.id.buttonSaveNewMed1);
 
         checkBoxes[0] = findViewById(R.id.cb_sunday1);
         checkBoxes[1] = findViewById(R.id.cb_monday1);
@@ -105,14 +105,14 @@ public class EditMedicineActivity extends AppCompatActivity {
             }
         });
 
-        buttonSaveNewMed.setOnClickListener(new View.OnClickListener() {
+        buttonSaveMed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveNewMedToDB();
+                saveMedToDB();
             }
         });
 
-        // The checked-change listener must be registered before radioButtondDaily is checked at
+        // The checked-change listener must be registered before radioButtonDaily is checked at
         // the end of onCreate, since that call is what ticks all seven boxes when the screen
         // opens.
         radioGroup = findViewById(R.id.radioGroup1);
@@ -143,7 +143,7 @@ public class EditMedicineActivity extends AppCompatActivity {
             }
         });
 
-        radioButtondDaily.setChecked(true); // by default fill all the check boxes
+        radioButtonDaily.setChecked(true); // by default fill all the check boxes
 
         // A weekly medicine opens on Weekly with its stored days ticked, so saving keeps them.
         try {
@@ -162,9 +162,9 @@ public class EditMedicineActivity extends AppCompatActivity {
     /**
      * The confirmation dialog only appears once every field has passed validation.
      */
-    public void saveNewMedToDB() {
+    public void saveMedToDB() {
         if (validateTheValues()) {
-            showThePopToCheckExpiration();
+            showThePopToConfirmUpdate();
         }
     }
 
@@ -172,11 +172,11 @@ public class EditMedicineActivity extends AppCompatActivity {
      * Both buttons close the screen. OK writes to the database. CANCEL skips the write, but the
      * in-memory medicine already holds the edited values from validation.
      */
-    private void showThePopToCheckExpiration() {
-        AlertDialog.Builder addBagAlertBuilder = new AlertDialog.Builder(this);
-        final AlertDialog CheckExpirationAlertDialog = addBagAlertBuilder.create();
-        CheckExpirationAlertDialog.setTitle("Are you sure!\nyou want to update details?");
-        CheckExpirationAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+    private void showThePopToConfirmUpdate() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        final AlertDialog confirmUpdateAlertDialog = alertDialogBuilder.create();
+        confirmUpdateAlertDialog.setTitle("Are you sure!\nyou want to update details?");
+        confirmUpdateAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -185,7 +185,7 @@ public class EditMedicineActivity extends AppCompatActivity {
                 finish(); // finish the current activity
             }
         });
-        CheckExpirationAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", new DialogInterface.OnClickListener() {
+        confirmUpdateAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -193,7 +193,7 @@ public class EditMedicineActivity extends AppCompatActivity {
                 finish(); // finish the current activity
             }
         });
-        CheckExpirationAlertDialog.show();
+        confirmUpdateAlertDialog.show();
     }
 
     /**
@@ -218,7 +218,7 @@ public class EditMedicineActivity extends AppCompatActivity {
         if (!editTextMedicineName.getText().toString().isEmpty()) {
             medicine.mName = editTextMedicineName.getText().toString();
             // Daily stores "yes" for all seven days regardless of the checkboxes.
-            if (radioButtondDaily.isChecked()) { // all are selected
+            if (radioButtonDaily.isChecked()) { // all are selected
                 JSONObject jsonObjectDays = new JSONObject();
                 for (int i = 0; i < 7; i++) {
                     try {
@@ -230,7 +230,7 @@ public class EditMedicineActivity extends AppCompatActivity {
                     }
                 }
                 try {
-                    jsonObjectDailyWeekly.put("daily_weeky", radioButtondDaily.getText().toString());
+                    jsonObjectDailyWeekly.put("daily_weeky", radioButtonDaily.getText().toString());
                     jsonObjectDailyWeekly.put("days", jsonObjectDays);
                     medicine.mFrequency = jsonObjectDailyWeekly.toString();
                 } catch (JSONException e) {
@@ -278,16 +278,16 @@ public class EditMedicineActivity extends AppCompatActivity {
                 } else {
                     // Returns straight after showing the dialog, so the count fields are not
                     // checked on this attempt.
-                    AlertDialog.Builder addBagAlertBuilder = new AlertDialog.Builder(this);
-                    final AlertDialog CheckExpirationAlertDialog = addBagAlertBuilder.create();
-                    CheckExpirationAlertDialog.setTitle("At least select one day!");
-                    CheckExpirationAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                    final AlertDialog selectDayAlertDialog = alertDialogBuilder.create();
+                    selectDayAlertDialog.setTitle("At least select one day!");
+                    selectDayAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    CheckExpirationAlertDialog.show();
+                    selectDayAlertDialog.show();
                     allValuesAreValidated = false;
                     return allValuesAreValidated;
                 }

@@ -40,9 +40,9 @@ public class ReminderListActivity extends AppCompatActivity {
         buttonSetReminder1 = findViewById(R.id.buttonSetReminder1);
         buttonSetReminder2 = findViewById(R.id.buttonSetReminder2);
 
-        /* Reminder 1 is in form of JASON for a medicine which will have two properties hour and minute*/
+        /* Reminder 1 is in form of JSON for a medicine which will have two properties hour and minute*/
 
-        // Jason for reminder 1
+        // JSON for reminder 1
         reminder_value1 = new JSONObject();
 
         buttonSetReminder1.setOnClickListener(new View.OnClickListener() {
